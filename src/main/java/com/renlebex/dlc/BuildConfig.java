@@ -1,0 +1,13 @@
+package com.renlebex.dlc;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.renlebex.dlc.c4backpack";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "cc4backpack";
+  public static final int VERSION_CODE = 3;
+  public static final String VERSION_NAME = "13";
+}
