@@ -1,0 +1,9 @@
+// A stand-in for the Unity Ads SDK's listener of the same name (see UnityAds).
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+
+    void onUnityAdsAdLoaded(String placementId);
+
+    void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}
