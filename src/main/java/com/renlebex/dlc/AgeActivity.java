@@ -21,8 +21,8 @@ import com.unity3d.ads.metadata.MetaData;
 import java.util.Calendar;
 
 /**
- * Asks for a birth year once, stores a bracket under "ggee", passes ad privacy flags to Unity Ads,
- * then opens BeginActivity.
+ * Asks for a birth year once, stores a bracket under "ggee" and the age under "ggeee", passes ad
+ * privacy flags to Unity Ads, then opens BeginActivity.
  */
 public class AgeActivity extends AppCompatActivity {
 
@@ -86,6 +86,8 @@ public class AgeActivity extends AppCompatActivity {
                         } else {
                             prefs.edit().putString("ggee","2").commit();
                         }
+                        // The age that skipAges reads for the privacy flags.
+                        prefs.edit().putInt("ggeee", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(strings[position])).commit();
 
                         // With the second delay in skipAges, BeginActivity opens about two seconds
                         // after Ok.

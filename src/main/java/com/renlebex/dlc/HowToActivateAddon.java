@@ -188,7 +188,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Minecraft");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 
             startActivity(Intent.createChooser(sharingIntent, "Select"));
 

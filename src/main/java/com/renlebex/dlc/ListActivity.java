@@ -83,7 +83,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "Minecraft");
-			intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=");
+			intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 			startActivity(Intent.createChooser(intent, "Select"));
 			
 			break;
