@@ -95,6 +95,9 @@ public class AgeActivity extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(AgeActivity.this,"Internet issues",Toast.LENGTH_LONG).show();
+                        // Ok dismisses the dialog after this listener returns, so it is shown
+                        // again afterwards for another try.
+                        new Handler().post(() -> ((Dialog) dialog).show());
                     }
                 }
             });

@@ -47,6 +47,10 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
     private boolean rewardedAdLoaded = false;
     // Part unlocked once the rewarded ad completes (9 = open activation screen)
     private int pendingPart = 0;
+    // Runs the part timers, so onDestroy can drop the ones still pending.
+    private final Handler partHandler = new Handler();
+    // The listener of the last ad shown, replayed when part 1 gets the storage permission.
+    private IUnityAdsShowListener rewardListener;
 
 
     @Override
@@ -258,12 +262,21 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Only forwards to super. The request code 1234 used for the storage permission is not handled
-     * here.
+     * Part 1's ad was already watched to the end when the storage permission was requested with
+     * code 1234, so granting it replays that completion and part 1 starts.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1234 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && rewardListener != null) {
+            rewardListener.onUnityAdsShowComplete("Rewarded_Android", UnityAds.UnityAdsShowCompletionState.COMPLETED);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        partHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -280,7 +293,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                 // Cleared before showing so that a second tap during playback cannot show the same
                 // ad again. It becomes true again only after loadRew succeeds.
                 rewardedAdLoaded = false;
-                UnityAds.show(this, "Rewarded_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                UnityAds.show(this, "Rewarded_Android", new UnityAdsShowOptions(), rewardListener = new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
                         Log.e("LOG", "Unity Ads failed to show ad for " + s + " with error: [" + unityAdsShowError + "] " + s1);
@@ -313,9 +326,8 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                                 case 1:
                                     // Part 1 is the only step gated on storage permission. After
                                     // the request it returns without starting, and
-                                    // onRequestPermissionsResult only calls super, so part 1 runs
-                                    // only after a later completed ad once the permission is
-                                    // already granted.
+                                    // onRequestPermissionsResult starts it once the permission is
+                                    // granted.
                                     if (ContextCompat.checkSelfPermission(GetAddonActivity.this,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                         ActivityCompat.requestPermissions(GetAddonActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
@@ -326,7 +338,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                                     // The progress here is a 3000 ms timer on a Handler; done1 is
                                     // set only when it fires. Tapping button 2 within those 3
                                     // seconds still gets the "Download Part 1" toast.
-                                    new Handler().postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
                                         button1.setText("Download  completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
                                         done1 = true;
@@ -342,7 +354,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                                 case 2:
                                     button2.setText("Downloading...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new Handler().postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
                                         button2.setText("Download completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
                                         done2 = true;
@@ -357,7 +369,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                                 case 3:
                                     button3.setText("Downloading...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new Handler().postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
                                         button3.setText("Download completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
                                         done3 = true;
@@ -372,7 +384,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                                 case 4:
                                     button4.setText("Downloading...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new Handler().postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
                                         button4.setText("Download completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
                                         done4 = true;
@@ -387,7 +399,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                                 case 5:
                                     button5.setText("Downloading...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new Handler().postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
                                         button5.setText("Download completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
                                         done5 = true;

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -98,6 +99,16 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
      */
     private boolean rewardLoaded = false;
 
+    /**
+     * Runs the part timers, so onDestroy can drop the ones still pending.
+     */
+    private final Handler partHandler = new Handler();
+
+    /**
+     * The listener of the last ad shown, replayed when part 1 gets the storage permission.
+     */
+    private IUnityAdsShowListener rewardListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -147,6 +158,30 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
         // Starts the first load now so an ad can be ready by the first tap.
         loadRew();
+
+    }
+
+    /**
+     * Part 1's ad was already watched to the end when the storage permission was requested with
+     * code 1234, so granting it replays that completion and part 1 starts.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1234 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && rewardListener != null) {
+
+            rewardListener.onUnityAdsShowComplete("Rewarded_Android", UnityAds.UnityAdsShowCompletionState.COMPLETED);
+
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        partHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
 
     }
 
@@ -373,8 +408,8 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
                     if (activeNetInfo6 != null && activeNetInfo6.isConnected()) {
 
                         final File tempDir = new File(getCacheDir(), "dlc");
-                        // Clearing the earlier copy in filesDir matters because the asset copy
-                        // below opens it in append mode. A leftover file would grow with each run.
+                        // This deletes the earlier copy in filesDir only when tempDir exists, so
+                        // the asset copy below overwrites that copy rather than appending to it.
                         prepareDirectory(tempDir);
 
                         // This Handler posts to the current thread's looper, so the copy below
@@ -396,7 +431,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
                                     // The asset must be named "dlc.mcaddon". It is copied into
                                     // filesDir first and then into the cache directory.
                                     InputStream inputStream = assetManager.open(sourceLocation.getName());
-                                    OutputStream output = HowToActivateAddon.this.openFileOutput(sourceLocation.getName(), Context.MODE_APPEND);
+                                    OutputStream output = HowToActivateAddon.this.openFileOutput(sourceLocation.getName(), Context.MODE_PRIVATE);
                                     copyStream(inputStream, output);
                                     inputStream.close();
                                     output.flush();
@@ -405,6 +440,9 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
                                 } catch (Exception e) {
 
                                     e.printStackTrace();
+                                    // A partial copy is not handed on as the add-on.
+                                    //noinspection ResultOfMethodCallIgnored
+                                    sourceLocation.delete();
 
                                 }
 
@@ -595,7 +633,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
                 // Cleared before show so a second tap while the ad is up cannot show it again.
                 rewardLoaded = false;
 
-                UnityAds.show(HowToActivateAddon.this, "Rewarded_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
+                UnityAds.show(HowToActivateAddon.this, "Rewarded_Android", new UnityAdsShowOptions(), rewardListener = new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 
@@ -637,8 +675,8 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
                                     // Part 1 also needs WRITE_EXTERNAL_STORAGE. If it is missing,
                                     // the permission is requested with code 1234 and the method
-                                    // returns. done1 stays false and the watched ad counts for
-                                    // nothing, so part 1 must be started again.
+                                    // returns. onRequestPermissionsResult starts part 1 once the
+                                    // permission is granted.
                                     if (ContextCompat.checkSelfPermission(HowToActivateAddon.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                                         ActivityCompat.requestPermissions(HowToActivateAddon.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
@@ -651,8 +689,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
                                         // The 2000 ms delay is the shown install time. done1 is
                                         // set only when it ends, so tapping part 2 during it is
                                         // refused.
-                                        Handler handler110 = new Handler();
-                                        handler110.postDelayed(() -> {
+                                        partHandler.postDelayed(() -> {
 
                                             installButton1.setText("Install completed!");
                                             progressBar.setVisibility(View.INVISIBLE);
@@ -677,8 +714,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
                                     installButton2.setText("Installing...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    Handler handler10 = new Handler();
-                                    handler10.postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
 
                                         installButton2.setText("Install completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -699,8 +735,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
                                     installButton3.setText("Installing...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    Handler handler11 = new Handler();
-                                    handler11.postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
 
                                         installButton3.setText("Install completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -721,8 +756,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
                                     installButton4.setText("Installing...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    Handler handler12 = new Handler();
-                                    handler12.postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
 
                                         installButton4.setText("Install completed!");
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -743,8 +777,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
                                     installButton5.setText("Installing...");
                                     progressBar.setVisibility(View.VISIBLE);
-                                    Handler handler13 = new Handler();
-                                    handler13.postDelayed(() -> {
+                                    partHandler.postDelayed(() -> {
 
                                         installButton5.setText("Install completed!");
                                         progressBar.setVisibility(View.INVISIBLE);

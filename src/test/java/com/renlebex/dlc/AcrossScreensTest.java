@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The links and the network check that the List, GetAddon and HowTo screens share. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +78,22 @@ public class AcrossScreensTest {
     }
 
     @Test
-    public void backArrowsFinishTheirScreens() {
-        GetAddonActivity getAddon = open(GetAddonActivity.class);
-        tap(getAddon, R.id.ImageViewImageViewImageViewImageViewback);
-        assertTrue(getAddon.isFinishing());
-        HowToActivateAddon howTo = open(HowToActivateAddon.class);
-        tap(howTo, R.id.ImageViewImageViewImageViewImageViewinstback);
-        assertTrue(howTo.isFinishing());
+    @SuppressWarnings("unchecked")
+    public void backArrowsFinishTheirScreensAndAPartLeftRunningShowsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Object[][] screens = {{GetAddonActivity.class, R.id.ButtonButtonButton14, R.id.ImageViewImageViewImageViewImageViewback},
+                {HowToActivateAddon.class, R.id.ButtonButtonButtonButton14, R.id.ImageViewImageViewImageViewImageViewinstback}};
+        for (Object[] screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup();
+            shadowOf(getMainLooper()).idle();
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            tap(controller.get(), (int) screen[1]);
+            tap(controller.get(), (int) screen[2]);
+            assertTrue(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        }
     }
 
     @Test
@@ -91,10 +104,12 @@ public class AcrossScreensTest {
         prefs.edit().remove("item").commit();
 
         Robolectric.buildActivity(AgeActivity.class).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog years = (AlertDialog) ShadowDialog.getLatestDialog();
+        years.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("Internet issues", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.contains("ggee"));
+        assertTrue(years.isShowing());
 
         Object[][] taps = {{BeginActivity.class, R.id.buttonbuttdsf2fesonbutton},
                 {ListActivity.class, R.id.LinearLayoutLinearLayout},

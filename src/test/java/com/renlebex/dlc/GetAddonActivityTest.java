@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,7 +97,7 @@ public class GetAddonActivityTest {
     }
 
     @Test
-    public void partsOutOfOrderOrWithoutThePermissionCompleteNothing() {
+    public void partsWaitForTheEarlierPartAndPartOneForThePermission() {
         prefs.edit().putString("rated", "1").commit();
         GetAddonActivity activity = open();
 
@@ -108,5 +109,12 @@ public class GetAddonActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         tap(activity, R.id.ButtonButtonButton24);
         assertEquals("Download Part 1", ShadowToast.getTextOfLatestToast());
+
+        // Granting it starts the part whose ad was already watched.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1234, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Download 1/5 completed!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }

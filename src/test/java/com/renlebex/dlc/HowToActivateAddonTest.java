@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,6 +75,19 @@ public class HowToActivateAddonTest {
     }
 
     @Test
+    public void partOneAskedForThePermissionStartsOnceItIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(PARTS[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1234, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Install 1/5 completed!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
     public void openHandsTheCopiedAddonToAViewerOnceThePartsAreInstalled() throws Exception {
         tap(R.id.ButtonButtonButtonButton64);
         assertEquals("Download Parts First", ShadowToast.getTextOfLatestToast());
@@ -82,6 +96,9 @@ public class HowToActivateAddonTest {
         tap(R.id.ButtonButtonButtonButton64);
         assertEquals("It is required to have minecraft", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // The system may clear the cache while the earlier copy in filesDir stays.
+        assertTrue(new File(activity.getCacheDir(), "dlc/dlc.mcaddon").delete());
+        assertTrue(new File(activity.getCacheDir(), "dlc").delete());
 
         ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.Import");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
