@@ -25,12 +25,12 @@ import com.unity3d.ads.UnityAdsShowOptions;
 public class ListActivity extends AppCompatActivity implements View.OnClickListener {
 	private SharedPreferences prefs;
 
-	private ImageView ImageView3243ImageView;
-	private LinearLayout LinearLayoutLinearLayout;
-	private LinearLayout LinearLayoutLinearLayout2;
-	private ImageButton ImageButton3247ImageButton;
-	private ImageButton ImageButtonImageButton2;
-	private TextView TextView873trewTextView;
+	private ImageView shareImage;
+	private LinearLayout item1Layout;
+	private LinearLayout item2Layout;
+	private ImageButton item1Button;
+	private ImageButton item2Button;
+	private TextView developerLink;
 	private boolean isloaded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,29 +39,29 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		prefs = getSharedPreferences("SharedPreferencesEditor", Context.MODE_PRIVATE);
 		
-		ImageView3243ImageView = (ImageView) findViewById(R.id.ImageView3243ImageViewinschar);
-		LinearLayoutLinearLayout = (LinearLayout) findViewById(R.id.LinearLayoutLinearLayout);
-		LinearLayoutLinearLayout2 = (LinearLayout) findViewById(R.id.LinearLayoutLinearLayout2);
-		ImageButton3247ImageButton = (ImageButton) findViewById(R.id.ImageButton3247ImageButton);
-		ImageButtonImageButton2 = (ImageButton) findViewById(R.id.ImageButtonImageButton2);
-		TextView873trewTextView = (TextView) findViewById(R.id.TextView873trewTextViewinsmore);
+		shareImage = findViewById(R.id.ImageView3243ImageViewinschar);
+		item1Layout = findViewById(R.id.LinearLayoutLinearLayout);
+		item2Layout = findViewById(R.id.LinearLayoutLinearLayout2);
+		item1Button = findViewById(R.id.ImageButton3247ImageButton);
+		item2Button = findViewById(R.id.ImageButtonImageButton2);
+		developerLink = findViewById(R.id.TextView873trewTextViewinsmore);
 		
 		// Every clickable view goes through the one switch in onClick, keyed by view id.
-		ImageView3243ImageView.setOnClickListener(this::onClick);
-		LinearLayoutLinearLayout.setOnClickListener(this::onClick);
-		LinearLayoutLinearLayout2.setOnClickListener(this::onClick);
-		ImageButton3247ImageButton.setOnClickListener(this::onClick);
-		ImageButtonImageButton2.setOnClickListener(this::onClick);
-		TextView873trewTextView.setOnClickListener(this::onClick);
+		shareImage.setOnClickListener(this::onClick);
+		item1Layout.setOnClickListener(this::onClick);
+		item2Layout.setOnClickListener(this::onClick);
+		item1Button.setOnClickListener(this::onClick);
+		item2Button.setOnClickListener(this::onClick);
+		developerLink.setOnClickListener(this::onClick);
 		// The first load starts at creation so an ad can be ready by the first tap.
-		dbhf78egfsbj();
+		loadAd();
 	}
 	
 	/**
 	 * Starts loading the interstitial. Only a successful load sets isloaded. A failed load just
 	 * logs and leaves the flag false, so the next tap tries to load again.
 	 */
-	private void dbhf78egfsbj(){
+	private void loadAd(){
 		UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
 			@Override
 			public void onUnityAdsAdLoaded(String placementId) {
@@ -77,8 +77,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 		});
 	}
 	@Override
-	public void onClick(View _view) {
-		switch (_view.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.ImageView3243ImageViewinschar:
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
@@ -127,15 +127,14 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 							// state is not checked. This callback is the only path to
 							// GetAddonActivity, so a failed show leaves the user on this screen.
 							Log.e("LOG", "onUnityAdsShowComplete: " + placementId);
-							Intent ff = new Intent(ListActivity.this, GetAddonActivity.class);
-	                        startActivity(ff);
+							startActivity(new Intent(ListActivity.this, GetAddonActivity.class));
 						}
 					});
 				}else{
 					Log.e("LOG", "NOLoaded");
 					// No ad is ready, so this tap only starts a new load and opens nothing; the
 					// user has to tap again once loading finishes.
-					dbhf78egfsbj();
+					loadAd();
 				}
 			}else{
 				// The SDK is not initialized yet: the tap is only logged, and nothing opens.
@@ -177,13 +176,12 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 						@Override
 						public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
 							Log.e("LOG", "onUnityAdsShowComplete: " + placementId);
-							Intent ff = new Intent(ListActivity.this, GetAddonActivity.class);
-	                        startActivity(ff);
+							startActivity(new Intent(ListActivity.this, GetAddonActivity.class));
 						}
 					});
 				}else{
 					Log.e("LOG", "NOLoaded");
-					dbhf78egfsbj();
+					loadAd();
 				}
 			}else{
 				Log.e("LOG", "NOInitialized");
