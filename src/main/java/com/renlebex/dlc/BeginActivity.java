@@ -56,8 +56,8 @@ public class BeginActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                Log.e("LOG", "Unity Ads initialization failed with error: [" + unityAdsInitializationError + "] " + s);
+            public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
+                Log.e("LOG", "Unity Ads initialization failed with error: [" + error + "] " + message);
             }
         });
     }
@@ -65,15 +65,15 @@ public class BeginActivity extends AppCompatActivity implements View.OnClickList
     private void loadAd() {
         UnityAds.load("Interstitial_Android", new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
+            public void onUnityAdsAdLoaded(String placementId) {
                 Log.e("LOG", "onUnityAdsAdLoaded");
                 // Read in onClick to decide whether a tap can show the ad.
                 adLoaded = true;
             }
 
             @Override
-            public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
-                Log.e("LOG", "Unity Ads failed to load ad for " + s + " with error: [" + unityAdsLoadError + "] " + s1);
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                Log.e("LOG", "Unity Ads failed to load ad for " + placementId + " with error: [" + error + "] " + message);
             }
         });
     }
@@ -95,24 +95,24 @@ public class BeginActivity extends AppCompatActivity implements View.OnClickList
                         adLoaded = false;
                         UnityAds.show(BeginActivity.this, "Interstitial_Android", new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                             @Override
-                            public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                 // The user stays on this screen; nothing navigates from here.
-                                Log.e("LOG", "Unity Ads failed to show ad for " + s + " with error: [" + unityAdsShowError + "] " + s1);
+                                Log.e("LOG", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
                             }
 
                             @Override
-                            public void onUnityAdsShowStart(String s) {
-                                Log.e("LOG", "onUnityAdsShowStart: " + s);
+                            public void onUnityAdsShowStart(String placementId) {
+                                Log.e("LOG", "onUnityAdsShowStart: " + placementId);
                             }
 
                             @Override
-                            public void onUnityAdsShowClick(String s) {
-                                Log.e("LOG", "onUnityAdsShowClick: " + s);
+                            public void onUnityAdsShowClick(String placementId) {
+                                Log.e("LOG", "onUnityAdsShowClick: " + placementId);
                             }
 
                             @Override
-                            public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-                                Log.e("LOG", "onUnityAdsShowComplete: " + s);
+                            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                                Log.e("LOG", "onUnityAdsShowComplete: " + placementId);
                                 // Runs whatever the completion state, so a skipped ad also leads
                                 // to ListActivity.
                                 startActivity(new Intent(BeginActivity.this, ListActivity.class));

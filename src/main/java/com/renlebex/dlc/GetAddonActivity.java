@@ -33,7 +33,7 @@ import com.unity3d.ads.UnityAdsShowOptions;
 
 public class GetAddonActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView backImage, shareImage, getAddonImage, lastImage;
-    private TextView infoText, moreInfoText;
+    private TextView infoText, developerLink;
     private Button button1, button2, button3, button4, button5,activateButton;
     private ProgressBar progressBar;
     /**
@@ -72,7 +72,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
         getAddonImage = findViewById(R.id.ImageViewImageViewImageView3getad);
         lastImage = findViewById(R.id.ImageViewImageViewImageView4last);
         infoText = findViewById(R.id.TextViewTextViewTextViewinf);
-        moreInfoText = findViewById(R.id.TextView873trewTextViewinsmore);
+        developerLink = findViewById(R.id.TextView873trewTextViewinsmore);
 
         backImage.setOnClickListener(this::onClick);
         button1.setOnClickListener(this::onClick);
@@ -82,7 +82,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
         button5.setOnClickListener(this::onClick);
         activateButton.setOnClickListener(this::onClick);
         shareImage.setOnClickListener(this::onClick);
-        moreInfoText.setOnClickListener(this::onClick);
+        developerLink.setOnClickListener(this::onClick);
 
         prefs = getSharedPreferences("SharedPreferencesEditor", MODE_PRIVATE);
         // Defaults to "1" when unset. Any other stored value, not only "2", selects the second set
@@ -131,10 +131,10 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadRew() {
         // Only sets the flag on success. A failed load leaves it false, and the next tap in
-        // continnn retries through loadRew.
+        // showRewardedAd retries through loadRew.
         UnityAds.load("Rewarded_Android", new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String s) {
+            public void onUnityAdsAdLoaded(String placementId) {
                 Log.e("UnityAdsExample10", "onUnityAdsAdLoaded");
                 rewardedAdLoaded = true;
             }
@@ -170,7 +170,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                 NetworkInfo activeNetworkInfo2 = connectivityManager2.getActiveNetworkInfo();
                 if (activeNetworkInfo2 != null && activeNetworkInfo2.isConnected()) {
                     pendingPart = 1;
-                    continnn();
+                    showRewardedAd();
                 } else {
                     Toast.makeText(this, "Internet issues", Toast.LENGTH_SHORT).show();
                 }
@@ -183,7 +183,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         pendingPart = 2;
-                        continnn();
+                        showRewardedAd();
                     } else {
                         Toast.makeText(this, "Internet issues", Toast.LENGTH_SHORT).show();
                     }
@@ -197,7 +197,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         pendingPart = 3;
-                        continnn();
+                        showRewardedAd();
 
                     } else {
                         Toast.makeText(this, "Internet issues", Toast.LENGTH_SHORT).show();
@@ -212,7 +212,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         pendingPart = 4;
-                        continnn();
+                        showRewardedAd();
 
                     } else {
                         Toast.makeText(this, "Internet issues", Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         pendingPart = 5;
-                        continnn();
+                        showRewardedAd();
                     } else {
                         Toast.makeText(this, "Internet issues", Toast.LENGTH_SHORT).show();
                     }
@@ -246,7 +246,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         pendingPart = 9;
-                        continnn();
+                        showRewardedAd();
                     } else {
                         Toast.makeText(this, "Internet issues", Toast.LENGTH_SHORT).show();
                     }
@@ -285,7 +285,7 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
      * needs both an initialized SDK and a loaded ad. When the SDK is not initialized, the tap does
      * nothing beyond a log line, and no message reaches the user.
      */
-    private void continnn() {
+    private void showRewardedAd() {
         if (UnityAds.isInitialized()) {
             Log.e("LOG", "isInitialized");
             if (rewardedAdLoaded) {
@@ -295,27 +295,27 @@ public class GetAddonActivity extends AppCompatActivity implements View.OnClickL
                 rewardedAdLoaded = false;
                 UnityAds.show(this, "Rewarded_Android", new UnityAdsShowOptions(), rewardListener = new IUnityAdsShowListener() {
                     @Override
-                    public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-                        Log.e("LOG", "Unity Ads failed to show ad for " + s + " with error: [" + unityAdsShowError + "] " + s1);
+                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                        Log.e("LOG", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
 
                     }
 
                     @Override
-                    public void onUnityAdsShowStart(String s) {
-                        Log.e("LOG", "onUnityAdsShowStart: " + s);
+                    public void onUnityAdsShowStart(String placementId) {
+                        Log.e("LOG", "onUnityAdsShowStart: " + placementId);
                     }
 
                     @Override
-                    public void onUnityAdsShowClick(String s) {
-                        Log.e("LOG", "onUnityAdsShowClick: " + s);
+                    public void onUnityAdsShowClick(String placementId) {
+                        Log.e("LOG", "onUnityAdsShowClick: " + placementId);
                     }
 
                     @Override
-                    public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-                        Log.e("LOG", "onUnityAdsShowComplete: " + s);
+                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                        Log.e("LOG", "onUnityAdsShowComplete: " + placementId);
                         // A skipped or unknown completion unlocks nothing. The loaded flag stays
                         // false until a later tap calls loadRew.
-                        if (unityAdsShowCompletionState.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
+                        if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                             Log.e("LOG", "COMPLETED");
                             // Reloads before the switch, so the next ad is requested even when
                             // part 1 returns early for the permission request.
