@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +31,7 @@ public class AgeActivity extends AppCompatActivity {
      */
     private int position = 40;
     private SharedPreferences prefs;
-    private String[] strings;
+    private String[] years;
 
     @SuppressWarnings({"SpellCheckingInspection", "unchecked"})
     @Override
@@ -45,26 +44,22 @@ public class AgeActivity extends AppCompatActivity {
         // "0", which is also the default when the key is absent, means no year was chosen yet; any
         // other stored value skips the dialog.
         if (prefs.getString("ggee","0").equalsIgnoreCase("0")) {
-            strings = new String[100];
+            years = new String[100];
 
             // Offer the last 100 years as birth year choices
             int fromYear = Calendar.getInstance().get(Calendar.YEAR) - 100;
             // Entries run from the current year minus 100 to the current year minus 1, so index 40
             // is the current year minus 60.
             for (int i = 0; i < 100; i++) {
-                strings[i] = (fromYear++) + "";
+                years[i] = (fromYear++) + "";
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Back presses and outside taps do not dismiss the dialog.
             builder.setCancelable(false);
             builder.setTitle("Year of Birth");
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(30, 20, 30, 0);
 
-            builder.setSingleChoiceItems(strings, 40, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(years, 40, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     position = which;
@@ -79,7 +74,7 @@ public class AgeActivity extends AppCompatActivity {
                     if (networkInfo != null && networkInfo.isConnected()) {
                         // With current year Y, a year of Y-16 or later stores "1" and Y-17 or
                         // earlier stores "2".
-                        if (Integer.parseInt(strings[position]) >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
+                        if (Integer.parseInt(years[position]) >= Calendar.getInstance().get(Calendar.YEAR) - 16) {
                             // commit() writes synchronously, so the value is stored before the
                             // next screen starts.
                             prefs.edit().putString("ggee","1").commit();
@@ -87,7 +82,7 @@ public class AgeActivity extends AppCompatActivity {
                             prefs.edit().putString("ggee","2").commit();
                         }
                         // The age that skipAges reads for the privacy flags.
-                        prefs.edit().putInt("ggeee", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(strings[position])).commit();
+                        prefs.edit().putInt("ggeee", Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(years[position])).commit();
 
                         // With the second delay in skipAges, BeginActivity opens about two seconds
                         // after Ok.
@@ -114,7 +109,7 @@ public class AgeActivity extends AppCompatActivity {
     }
 
     private void skipAges(){
-        MetaData consent = new com.unity3d.ads.metadata.MetaData(AgeActivity.this);
+        MetaData consent = new MetaData(AgeActivity.this);
         // An absent "ggeee" reads as 999, which passes both the 13 and the 17 check.
         if (prefs.getInt("ggeee",999) >= 13) {
             consent.set("user.nonbehavioral", false);
