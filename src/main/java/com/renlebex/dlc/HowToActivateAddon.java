@@ -414,15 +414,14 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
                         // This Handler posts to the current thread's looper, so the copy below
                         // runs later on the main thread, not in the background.
-                        Handler handler = new Handler();
-                        handler.post(() -> {
+                        new Handler().post(() -> {
 
-                            File mcAddOn = new File(tempDir + "/" + "dlc" + ".mcaddon");
+                            File mcAddOn = new File(tempDir + "/" + "dlc.mcaddon");
                             // prepareDirectory has just emptied tempDir, so the copy usually runs.
                             // The file is reused only if a delete failed.
                             if (!mcAddOn.exists()) {
 
-                                File sourceLocation = new File(HowToActivateAddon.this.getFilesDir(), "dlc" + ".mcaddon");
+                                File sourceLocation = new File(HowToActivateAddon.this.getFilesDir(), "dlc.mcaddon");
 
                                 AssetManager assetManager = HowToActivateAddon.this.getAssets();
 
@@ -583,7 +582,7 @@ public class HowToActivateAddon extends AppCompatActivity implements View.OnClic
 
             // The filesDir copy is removed only when tempDir already existed. On the first run
             // only the folder is created.
-            File oldPack = new File(HowToActivateAddon.this.getFilesDir(), "dlc" + ".mcaddon");
+            File oldPack = new File(HowToActivateAddon.this.getFilesDir(), "dlc.mcaddon");
             if (oldPack.exists()) {
 
                 //noinspection ResultOfMethodCallIgnored
